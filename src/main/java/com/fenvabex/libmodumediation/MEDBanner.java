@@ -24,9 +24,6 @@ import java.util.Locale;
  */
 public class MEDBanner {
 
-    private static final int WHAT_RETRY = 1000;
-    private static final long INTERVAL_TIME = 30 * 1000;
-
     private Activity activity;
     private BannerAdView mBannerAdView;
     private FrameLayout bannerContainer;
@@ -76,6 +73,10 @@ public class MEDBanner {
             public void onAdLoaded() {
                 LogUtils.I("banner onAdLoaded");
                 isLoaded = true;
+                // A failed load took the ad view out of the container; put it back.
+                if (mBannerAdView.getParent() == null) {
+                    bannerContainer.addView(mBannerAdView);
+                }
             }
 
             @Override
