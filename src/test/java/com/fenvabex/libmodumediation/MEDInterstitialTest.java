@@ -17,6 +17,16 @@ public class MEDInterstitialTest extends AdsTestBase {
         return interstitial;
     }
 
+    /** A load that failed while offline; the network is back. */
+    private MEDInterstitial failedLoad() {
+        MEDInterstitial interstitial = created();
+        network(false);
+        interstitial.load();
+        idle(0);
+        network(true);
+        return interstitial;
+    }
+
     @Test
     public void initLoadShowClickCloseReload() {
         MEDInterstitial interstitial = created();
@@ -35,11 +45,7 @@ public class MEDInterstitialTest extends AdsTestBase {
 
     @Test
     public void failedLoadIsRetriedAfterInterval() {
-        MEDInterstitial interstitial = created();
-        network(false);
-        interstitial.load();
-        idle(0);
-        network(true);
+        MEDInterstitial interstitial = failedLoad();
         idle(29999);
         assertEquals(1, requests());
         idle(1);
@@ -49,11 +55,7 @@ public class MEDInterstitialTest extends AdsTestBase {
 
     @Test
     public void showWithNothingReadyCancelsRetryAndLoadsAtOnce() {
-        MEDInterstitial interstitial = created();
-        network(false);
-        interstitial.load();
-        idle(0);
-        network(true);
+        MEDInterstitial interstitial = failedLoad();
         interstitial.show();
         assertEquals(2, requests());
         idle(30000);
