@@ -158,8 +158,9 @@ class LBTTUmeng {
 
         final long MILLISECONDS_eACH_DAY = 24 * 60 * 60 * 1000;
 
-        // Integer division, so the result is 0 on the install day.
-        long res = (timeNow - timeInstall) / MILLISECONDS_eACH_DAY;
+        // A daylight-saving change between the two midnights leaves the gap an hour off whole days,
+        // so round; the result is 0 on the install day.
+        long res = Math.round((timeNow - timeInstall) / (double) MILLISECONDS_eACH_DAY);
         return (int) res;
 
     }

@@ -94,12 +94,11 @@ public class MEDInterstitial {
     }
 
     /**
-     * Returns early only when a load is marked in progress and an ad is already ready; otherwise
-     * loadAd is called again.
+     * Returns early while a load is in progress or an ad is already ready, so loads never overlap.
      */
     public void load() {
 
-        if (isLoading && mInterstitialAd.isReady()) {
+        if (isLoading || mInterstitialAd.isReady()) {
             return;
         }
 

@@ -10,6 +10,10 @@ import android.content.SharedPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.SimpleTimeZone;
@@ -62,6 +66,26 @@ public class LBTTUmengTest extends AdsTestBase {
             TimeZone.setDefault(saved);
         }
         assertEquals(Arrays.asList("TrackModooAdIPUEvent IPU_Interstitial###IPU{1}"), unity);
+    }
+
+    @Test
+    public void dayCountKeepsTheHourLostToSpringForward() {
+        // A zone whose last change was a spring-forward, installed two days before it.
+        ZoneId zone = ZoneId.of("America/New_York");
+        if (!zone.getRules().previousTransition(Instant.now()).isGap()) {
+            zone = ZoneId.of("Australia/Sydney");
+        }
+        Instant install = zone.getRules().previousTransition(Instant.now()).getInstant().minus(2, ChronoUnit.DAYS);
+        long days = ChronoUnit.DAYS.between(LocalDate.ofInstant(install, zone), LocalDate.now(zone));
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
+        try {
+            umeng().edit().putLong("install_time", install.toEpochMilli()).apply();
+            LBTTUmeng.onShowEvent(activity, LBTTUmeng.TYPE_INTER);
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+        assertEquals(Arrays.asList("TrackModooAdIPUEvent IPU_Interstitial###IPU{" + days + "}"), unity);
     }
 
     @Test
