@@ -7,7 +7,6 @@ public class TaurusXAds {
 
     private static final TaurusXAds DEFAULT = new TaurusXAds();
 
-    private boolean gdprConsent;
     private TaurusXAdsConfiguration configuration;
 
     public static TaurusXAds getDefault() {
@@ -15,7 +14,6 @@ public class TaurusXAds {
     }
 
     public void setGdprConsent(boolean consent) {
-        gdprConsent = consent;
     }
 
     public void initialize(Context context, TaurusXAdsConfiguration configuration) {

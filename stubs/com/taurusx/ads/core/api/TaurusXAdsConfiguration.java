@@ -6,17 +6,14 @@ import android.content.Context;
 public class TaurusXAdsConfiguration {
 
     final String appId;
-    final boolean debug;
 
     private TaurusXAdsConfiguration(Builder builder) {
         appId = builder.appId;
-        debug = builder.debug;
     }
 
     public static class Builder {
 
         private String appId;
-        private boolean debug;
 
         public Builder(Context context) {
         }
@@ -27,7 +24,6 @@ public class TaurusXAdsConfiguration {
         }
 
         public Builder debug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 

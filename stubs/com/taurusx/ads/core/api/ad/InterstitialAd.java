@@ -4,7 +4,6 @@ package com.taurusx.ads.core.api.ad;
 import android.content.Context;
 
 import com.taurusx.ads.core.api.listener.SimpleAdListener;
-import com.taurusx.ads.core.api.tracker.SimpleTrackerListener;
 
 public class InterstitialAd extends StandInAd {
 
@@ -17,13 +16,7 @@ public class InterstitialAd extends StandInAd {
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        track(SimpleTrackerListener::onAdCallShow);
-        open(() -> { });
-        shown();
+        show(() -> { });
     }
 
 }

@@ -21,20 +21,16 @@ public class RewardedVideoAd extends StandInAd {
     }
 
     public void show() {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        track(SimpleTrackerListener::onAdCallShow);
-        open(() -> {
+        boolean shown = show(() -> {
             track(SimpleTrackerListener::onVideoCompleted);
             videoListener.onVideoCompleted();
             track(SimpleTrackerListener::onRewarded);
             videoListener.onRewarded(new RewardItem());
         });
-        shown();
-        track(SimpleTrackerListener::onVideoStarted);
-        videoListener.onVideoStarted();
+        if (shown) {
+            track(SimpleTrackerListener::onVideoStarted);
+            videoListener.onVideoStarted();
+        }
     }
 
     public static class RewardItem {

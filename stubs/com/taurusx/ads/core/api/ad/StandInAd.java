@@ -77,6 +77,18 @@ class StandInAd {
         listener.onAdShown();
     }
 
+    /** Shows a ready ad once: opens it and reports it shown; false when none is ready. */
+    boolean show(Runnable beforeClose) {
+        if (!ready) {
+            return false;
+        }
+        ready = false;
+        track(SimpleTrackerListener::onAdCallShow);
+        open(beforeClose);
+        shown();
+        return true;
+    }
+
     void clicked() {
         track(SimpleTrackerListener::onAdClicked);
         listener.onAdClicked();
