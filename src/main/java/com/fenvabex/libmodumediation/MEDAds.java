@@ -60,14 +60,14 @@ public final class MEDAds {
 
         TaurusXAds.getDefault().initialize(context, configuration);
 
-        TaurusXAdsTracker.getInstance().registerListener(trackerLister);
+        TaurusXAdsTracker.getInstance().registerListener(trackerListener);
 
     }
 
 
     private static final String AdDelimiter = "###";
 
-    private static SimpleTrackerListener trackerLister = new SimpleTrackerListener() {
+    private static SimpleTrackerListener trackerListener = new SimpleTrackerListener() {
         @Override
         public void onAdRequest(TrackerInfo trackerInfo) {
 
