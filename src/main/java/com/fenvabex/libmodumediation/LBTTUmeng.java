@@ -69,19 +69,19 @@ class LBTTUmeng {
      */
     private static void recordEventTime(int adType) {
 
-        String SP_EVENT_TIME = null;
+        String spEventTime = null;
         if (adType == TYPE_VIDEO) {
-            SP_EVENT_TIME = SP_VIDEO_EVENT_TIME;
+            spEventTime = SP_VIDEO_EVENT_TIME;
         } else if (adType == TYPE_INTER) {
-            SP_EVENT_TIME = SP_INTER_EVENT_TIME;
+            spEventTime = SP_INTER_EVENT_TIME;
         }
 
         // Reached only for a type other than TYPE_VIDEO or TYPE_INTER.
-        if (SP_EVENT_TIME == null) {
+        if (spEventTime == null) {
             throw new IllegalArgumentException("ad type is invalid.");
         }
 
-        SPUtils.getInstance(SP_TAG).put(SP_EVENT_TIME, System.currentTimeMillis());
+        SPUtils.getInstance(SP_TAG).put(spEventTime, System.currentTimeMillis());
 
     }
 
@@ -94,18 +94,18 @@ class LBTTUmeng {
      */
     private static boolean isAlreadySend(int adType) {
 
-        String SP_EVENT_TIME = null;
+        String spEventTime = null;
         if (adType == TYPE_VIDEO) {
-            SP_EVENT_TIME = SP_VIDEO_EVENT_TIME;
+            spEventTime = SP_VIDEO_EVENT_TIME;
         } else if (adType == TYPE_INTER) {
-            SP_EVENT_TIME = SP_INTER_EVENT_TIME;
+            spEventTime = SP_INTER_EVENT_TIME;
         }
 
-        if (SP_EVENT_TIME == null) {
+        if (spEventTime == null) {
             throw new IllegalArgumentException("ad type is invalid.");
         }
 
-        long timeSave = SPUtils.getInstance(SP_TAG).getLong(SP_EVENT_TIME);
+        long timeSave = SPUtils.getInstance(SP_TAG).getLong(spEventTime);
         if (timeSave == -1) {
             return false;
         }
@@ -156,12 +156,11 @@ class LBTTUmeng {
         calendarNow.set(Calendar.MILLISECOND, 0);
         long timeNow = calendarNow.getTimeInMillis();
 
-        final long MILLISECONDS_eACH_DAY = 24 * 60 * 60 * 1000;
+        final long MILLISECONDS_EACH_DAY = 24 * 60 * 60 * 1000;
 
         // A daylight-saving change between the two midnights leaves the gap an hour off whole days,
         // so round; the result is 0 on the install day.
-        long res = Math.round((timeNow - timeInstall) / (double) MILLISECONDS_eACH_DAY);
-        return (int) res;
+        return (int) Math.round((timeNow - timeInstall) / (double) MILLISECONDS_EACH_DAY);
 
     }
 
@@ -187,8 +186,7 @@ class LBTTUmeng {
     static void onInitEvent(Context context, int adType) {
 
         // 如果事件已发送，则不再发送
-        boolean isAlreadySend = isAlreadySend(adType);
-        if (isAlreadySend) {
+        if (isAlreadySend(adType)) {
             Log.i(TAG, "onInitEvent event is already send");
             return;
         }
