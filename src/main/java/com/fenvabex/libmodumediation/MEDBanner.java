@@ -135,7 +135,7 @@ public class MEDBanner {
      * Passing true pins the banner to the top edge and false to the bottom; horizontal centering
      * is kept in every branch.
      */
-    public void alignTop(boolean show) {
+    public void alignTop(boolean top) {
 
         if (bannerContainer == null) {
             return;
@@ -150,17 +150,17 @@ public class MEDBanner {
             // would apply both at once.
             params.getRules()[RelativeLayout.ALIGN_PARENT_TOP] = 0;
             params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] = 0;
-            int verb = show ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM;
+            int verb = top ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM;
             params.addRule(verb);
 
         } else if (layoutParams instanceof FrameLayout.LayoutParams) {
 
-            int gravity = show ? Gravity.TOP : Gravity.BOTTOM;
+            int gravity = top ? Gravity.TOP : Gravity.BOTTOM;
             ((FrameLayout.LayoutParams) layoutParams).gravity = gravity | Gravity.CENTER_HORIZONTAL;
 
         } else if (layoutParams instanceof LinearLayout.LayoutParams) {
 
-            int gravity = show ? Gravity.TOP : Gravity.BOTTOM;
+            int gravity = top ? Gravity.TOP : Gravity.BOTTOM;
             ((LinearLayout.LayoutParams) layoutParams).gravity = gravity | Gravity.CENTER_HORIZONTAL;
 
         }
@@ -190,7 +190,7 @@ public class MEDBanner {
      */
     public String getSize() {
         if (mBannerAdView != null) {
-            return String.format(Locale.CHINA, "{%d,%d}", (int) bannerContainer.getWidth(), (int) bannerContainer.getHeight());
+            return String.format(Locale.CHINA, "{%d,%d}", bannerContainer.getWidth(), bannerContainer.getHeight());
         } else {
             return String.format(Locale.CHINA, "{%d,%d}", 0, 0);
         }
